@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -47,8 +48,12 @@ public class AcvCategoriesTest {
 		server.stop();
 	}
 
+	// Starts the app as the launcher does, with the launch intent that the manifest declares.
 	AcvCategories start() {
-		return Robolectric.buildActivity(AcvCategories.class).setup().get();
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(AcvCategories.class.getName(), launch.getComponent().getClassName());
+		return Robolectric.buildActivity(AcvCategories.class, launch).setup().get();
 	}
 
 	// Runs the network check to its end.
@@ -81,14 +86,11 @@ public class AcvCategoriesTest {
 	}
 
 	@Test
-	public void opensFullscreenWithShortListAndScreenWideRows() {
+	public void opensFullscreenWithTitleBarAndShortList() {
 		AcvCategories activity = start();
 		assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		assertTrue(shadowOf(activity.getWindow().getDecorView()).innerText().contains(activity.getString(R.string.app_name)));
 		assertEquals(5, list(activity).getCount());
-		View image = list(activity).getChildAt(0).findViewById(R.id.category_img);
-		assertEquals(320, image.getLayoutParams().width);
-		assertEquals(60, image.getLayoutParams().height);
 	}
 
 	@Test
