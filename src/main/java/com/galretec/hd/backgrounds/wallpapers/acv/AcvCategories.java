@@ -211,6 +211,8 @@ public class AcvCategories extends AcvBase {
 			if (viewHolder != null) {
 				viewHolder.image.setImageResource(categoriesImages[position]);
 				viewHolder.selector.setImageResource(R.drawable.list_press);
+				// A recycled row may still show the overlay of the row it held before.
+				viewHolder.selector.setVisibility(View.GONE);
 				// The tag set here is what the else branch reads when this view is recycled.
 				convertView.setTag(viewHolder);
 			}
@@ -275,6 +277,14 @@ public class AcvCategories extends AcvBase {
 		return dialog;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	class CheckShowTag extends AsyncTask<Integer, Integer, Boolean> {
 		
 
