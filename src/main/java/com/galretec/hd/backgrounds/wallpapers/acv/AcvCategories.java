@@ -52,7 +52,7 @@ public class AcvCategories extends AcvBase {
 	}
 
 	void initView() {
-		listView = (ListView) findViewById(R.id.categoriesList);
+		listView = findViewById(R.id.categoriesList);
 		adapter = new MyAdapter();
 		listView.setAdapter(adapter);
 		listView.setSelector(R.drawable.list_press);
@@ -195,9 +195,9 @@ public class AcvCategories extends AcvBase {
 				convertView = LayoutInflater.from(AcvCategories.this).inflate(
 						R.layout.adp_categories, null);
 				viewHolder = new ViewHolder();
-				viewHolder.image = (ImageView) convertView
+				viewHolder.image = convertView
 						.findViewById(R.id.category_img);
-				viewHolder.selector = (ImageView) convertView
+				viewHolder.selector = convertView
 						.findViewById(R.id.category_selector);
 				ViewGroup.LayoutParams params = viewHolder.image
 						.getLayoutParams();

@@ -63,7 +63,7 @@ public class AcvCategoriesTest {
 	}
 
 	ListView list(AcvCategories activity) {
-		return (ListView) activity.findViewById(R.id.categoriesList);
+		return activity.findViewById(R.id.categoriesList);
 	}
 
 	View overlay(ListView list, int position) {
