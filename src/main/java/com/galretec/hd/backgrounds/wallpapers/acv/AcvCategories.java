@@ -227,9 +227,9 @@ public class AcvCategories extends AcvBase {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		switch (keyCoder) {
+		switch (keyCode) {
 		// Back never finishes the activity directly. It asks first, and YES ends the whole
 		// process.
 		case KeyEvent.KEYCODE_BACK:
@@ -238,7 +238,7 @@ public class AcvCategories extends AcvBase {
 			break;
 
 		default:
-			result = super.onKeyDown(keyCoder, event);
+			result = super.onKeyDown(keyCode, event);
 			break;
 		}
 
