@@ -299,8 +299,7 @@ public class AcvCategories extends AcvBase {
 			
 			// A non-null answer stores "1", which makes initData use the full category list; null
 			// stores "0" and the short list.
-			String temp = isShowTag(AcvCategories.this, "qoopix");
-			if(temp != null){
+			if(isShowTag(AcvCategories.this, "qoopix") != null){
 				new MySharedPreferences(AcvCategories.this).setShowTag("1");
 			}
 			else{
