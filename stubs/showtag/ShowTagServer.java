@@ -3,6 +3,7 @@
 package showtag;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class ShowTagServer {
 		server.createContext("/", exchange -> {
 			String tag = tags.get(exchange.getRequestURI().getPath().substring(1));
 			byte[] body = tag == null ? new byte[0] : tag.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(tag == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+			exchange.sendResponseHeaders(tag == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body.length == 0 ? -1 : body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
